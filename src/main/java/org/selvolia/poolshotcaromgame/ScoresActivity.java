@@ -878,7 +878,7 @@ public class ScoresActivity extends AppCompatActivity {
 
 		// adjust weight and height
 		LinearLayout.LayoutParams srcLP = (LinearLayout.LayoutParams) scoresLinearLayout.getLayoutParams();
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(srcLP.width, srcLP.height, srcLP.gravity);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(srcLP.width, srcLP.height, srcLP.weight);
 
         if (layoutRotation) {
             // rotated 180 degrees
