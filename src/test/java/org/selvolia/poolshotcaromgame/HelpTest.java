@@ -1,0 +1,24 @@
+package org.selvolia.poolshotcaromgame;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 25: the help screen. */
+public class HelpTest extends AppTest {
+
+    @Test
+    public void helpExplainsTheControlsAndCloses() {
+        start();
+        click(R.id.buttonTitle);
+        dialog().findViewById(R.id.buttonHelp).performClick();
+        HelpActivity help = next(main, HelpActivity.class);
+
+        String text = ((TextView) help.findViewById(R.id.textViewHelp)).getText().toString();
+        assertTrue(text.contains("Shot button") && text.contains("Valid") && text.contains("Failed") && text.contains("long-press the Score button"));
+        help.findViewById(R.id.buttonCloseHelp).performClick();
+        assertTrue(help.isFinishing());
+    }
+}
