@@ -124,6 +124,12 @@ public abstract class AppTest {
         click(R.id.imageButtonValid);
     }
 
+    /** Opens the rules dialog with a tap on the title. */
+    AlertDialog openRules() {
+        click(R.id.buttonTitle);
+        return dialog();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

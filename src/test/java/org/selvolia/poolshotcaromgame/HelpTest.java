@@ -12,8 +12,7 @@ public class HelpTest extends AppTest {
     @Test
     public void helpExplainsTheControlsAndCloses() {
         start();
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.buttonHelp).performClick();
+        openRules().findViewById(R.id.buttonHelp).performClick();
         HelpActivity help = next(main, HelpActivity.class);
 
         String text = ((TextView) help.findViewById(R.id.textViewHelp)).getText().toString();

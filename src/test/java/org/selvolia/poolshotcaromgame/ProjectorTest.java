@@ -45,8 +45,7 @@ public class ProjectorTest extends AppTest {
         assertEquals(180f, view(R.id.imageview_table).getRotation(), 0);
         assertEquals(180f, view(R.id.frontLinearLayout).getRotation(), 0);
 
-        click(R.id.buttonTitle);
-        assertEquals(180f, rotationAbove(dialog().findViewById(R.id.textViewVersion)), 0);
+        assertEquals(180f, rotationAbove(openRules().findViewById(R.id.textViewVersion)), 0);
         dialog().dismiss();
         click(SCORE[1]);
         assertEquals(180f, rotationAbove(dialog().findViewById(R.id.textViewLog)), 0);

@@ -12,13 +12,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 10: the rules dialog and its buttons. */
 public class RulesDialogTest extends AppTest {
 
-    AlertDialog openRules() {
-        click(R.id.buttonTitle);
-        AlertDialog rules = dialog();
-        assertTrue(rules.isShowing());
-        return rules;
-    }
-
     void tap(AlertDialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
@@ -28,6 +21,7 @@ public class RulesDialogTest extends AppTest {
     public void theTitleOpensTheRulesWithVersionLogoAndWorkingButtons() {
         start();
         AlertDialog rules = openRules();
+        assertTrue(rules.isShowing());
         assertTrue(((TextView) rules.findViewById(R.id.textViewRules)).getText().toString().startsWith("Rules of the SelvoLia Carom Game :"));
         assertEquals("Version 2023.08.06", ((TextView) rules.findViewById(R.id.textViewVersion)).getText().toString());
         assertEquals(R.drawable.ic_selvolia, image(rules.findViewById(R.id.imageViewLogo)));

@@ -119,8 +119,7 @@ public class ScoresTest extends AppTest {
         openScores();
         save("US game");
 
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.buttonRestartGame).performClick();
+        openRules().findViewById(R.id.buttonRestartGame).performClick();
         longClick(R.id.frontLinearLayout);
         assertEquals(101, score(1));
         assertEquals(R.drawable.poolshotcaromsnookertable, image(view(R.id.imageview_table)));

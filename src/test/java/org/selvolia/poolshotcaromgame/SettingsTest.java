@@ -19,8 +19,7 @@ public class SettingsTest extends AppTest {
     Settings_Activity settings;
 
     void openSettings() {
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.buttonSettings).performClick();
+        openRules().findViewById(R.id.buttonSettings).performClick();
         settings = next(main, Settings_Activity.class);
     }
 
@@ -60,8 +59,7 @@ public class SettingsTest extends AppTest {
         assertEquals(R.drawable.long_cushions_marks_4, image(view(R.id.imageview_long_cushions_marks)));
         assertEquals(20, ((ViewGroup.MarginLayoutParams) view(R.id.imageview_table).getLayoutParams()).topMargin);
         assertEquals(180f, view(R.id.frontLinearLayout).getRotation(), 0);
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.buttonRestartGame).performClick();
+        openRules().findViewById(R.id.buttonRestartGame).performClick();
         assertEquals(51, score(1));
     }
 

@@ -45,8 +45,7 @@ public class StorageTest extends AppTest {
         longClick(SCORE[1]);
         next(main, ScoresActivity.class).findViewById(R.id.buttonSaveScore).performClick();
 
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.imageButtonUpdate).performClick();
+        openRules().findViewById(R.id.imageButtonUpdate).performClick();
         idle();
         assertEquals("http://www.app-host.example/android/pcg.apk", chosenAddress(main));
         yes(dialog());
@@ -66,8 +65,7 @@ public class StorageTest extends AppTest {
     public void withoutPermissionTheBackupSaysSoAndAsksAgain() {
         start();
         Object askedAtStart = shadowOf(main).getLastRequestedPermission();
-        click(R.id.buttonTitle);
-        dialog().findViewById(R.id.imageButtonUpdate).performClick();
+        openRules().findViewById(R.id.imageButtonUpdate).performClick();
         idle();
 
         assertTrue(ShadowToast.showedToast("Permission missing for BackupDatabase"));

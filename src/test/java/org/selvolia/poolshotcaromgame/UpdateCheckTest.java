@@ -19,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 13, and the version shown by the rules dialog (job 10), against the stand-in server. */
 public class UpdateCheckTest extends AppTest {
 
-    AlertDialog openRules() {
-        click(R.id.buttonTitle);
-        return dialog();
-    }
-
     @Test
     public void theSameVersionIsShownCheckedWithTheGreyUpdateIcon() throws Exception {
         try (UpdateServer server = UpdateServer.start("2023.08.06").useAsProxy()) {
