@@ -575,10 +575,11 @@ public class ScoresActivity extends AppCompatActivity {
 			// The map keys must match the names used by saveScore. Every numeric field goes
 			// through Integer.parseInt, which throws NumberFormatException on a null or
 			// non-numeric value.
-			editor.putInt(TABLE_ID, Integer.parseInt(oneScore.get("tableid")));
+			int tableId = Integer.parseInt(oneScore.get("tableid"));
+			editor.putInt(TABLE_ID, tableId);
 			// The scoreboard sets TABLE_ID from these two when it resumes
-			editor.putInt("TABLE_TYPE", Integer.parseInt(oneScore.get("tableid")) % 4 + 1);
-			editor.putBoolean("DISPLAY_WHITE", Integer.parseInt(oneScore.get("tableid")) >= 4);
+			editor.putInt("TABLE_TYPE", tableId % 4 + 1);
+			editor.putBoolean("DISPLAY_WHITE", tableId >= 4);
 			editor.putInt(SCORE_MAX, Integer.parseInt(oneScore.get("scoremax")));
 			editor.putInt(NBSHOTS_MAX, Integer.parseInt(oneScore.get("nbshotsmax")));
 
