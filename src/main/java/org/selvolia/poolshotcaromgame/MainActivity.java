@@ -2823,6 +2823,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putInt("SCORE_PLAYER_4", 101);
         editor.putString("STORY_PLAYER_4", "");
         editor.apply();
+        tableID = 0;
         setTable();
     }
 
@@ -3226,7 +3227,7 @@ public class MainActivity extends AppCompatActivity {
         double widthInchesSquared
                 = Math.pow(screenWidthPixels / myDisplayMetrics.xdpi, 2);
         double heightInchesSquared
-                = Math.pow(screenHeightPixels / myDisplayMetrics.xdpi, 2);
+                = Math.pow(screenHeightPixels / myDisplayMetrics.ydpi, 2);
         // This is the diagonal by Pythagoras. At 1080 x 1920 pixels and 480 dpi: 2.25² + 4.0² =
         // 21.06, whose root is about 4.59 inches.
         screenInches = Math.sqrt(widthInchesSquared + heightInchesSquared);

@@ -431,6 +431,7 @@ public class My_SQLite_Tools extends SQLiteOpenHelper {
 				c.moveToNext();
 			}
 		}
+		c.close();
 	}
 	
 	public boolean isTableExists(String tableName) {

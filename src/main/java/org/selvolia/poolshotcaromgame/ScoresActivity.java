@@ -183,14 +183,14 @@ public class ScoresActivity extends AppCompatActivity {
         btnSaveScore = findViewById(R.id.buttonSaveScore);
 
 		nameScore = getIntent().getStringExtra("NAME_SCORE");
-        // The watcher is attached further down, so this initial name is not cleaned. Save stays
-        // enabled even when the name is empty or the extra is absent.
+        // The watcher is attached further down, so this initial name is not cleaned. Save is
+        // disabled when the name is empty or the extra is absent.
         searchScore.setText(nameScore);
 		searchScore.setSelection(searchScore.getText().length());
 
         btnDeleteScore.setEnabled(false);
         btnSelectScore.setEnabled(false);
-        btnSaveScore.setEnabled(true);
+        btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
 
         btnCloseScores.setOnClickListener(new View.OnClickListener() {
         	@Override
@@ -214,7 +214,7 @@ public class ScoresActivity extends AppCompatActivity {
                 btnDeleteScore.setEnabled(false);
                 btnSelectScore.setText("Select");
                 btnSelectScore.setEnabled(false);
-                btnSaveScore.setEnabled(true);
+                btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
         	}
         });
 
@@ -262,7 +262,6 @@ public class ScoresActivity extends AppCompatActivity {
 				}
 
 				// Save is enabled only for a name that is non-empty after trimming and cleaning.
-				// Listing, searching and the initial setup enable it without this check.
 				if (!TextUtils.isEmpty(checkScore)) {
 					// make save button enabled
 					btnSaveScore.setEnabled(true);
@@ -284,7 +283,7 @@ public class ScoresActivity extends AppCompatActivity {
                 btnDeleteScore.setEnabled(false);
                 btnSelectScore.setText("Select");
                 btnSelectScore.setEnabled(false);
-                btnSaveScore.setEnabled(true);
+                btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
             }
         });
 
