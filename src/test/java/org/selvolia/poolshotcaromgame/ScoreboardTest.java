@@ -188,6 +188,15 @@ public class ScoreboardTest extends AppTest {
     }
 
     @Test
+    public void resettingTheSettingsPutsTheTableBackToTheFirst() {
+        start();
+        longClick(R.id.frontLinearLayout);
+        main.resetPreferencesSettings();
+        assertEquals(R.drawable.poolshotcaromtable, image(view(R.id.imageview_table)));
+        assertEquals(0, prefs().getInt("TABLE_ID", -1));
+    }
+
+    @Test
     public void aLongPressOnTheTitleClosesTheApp() {
         start();
         longClick(R.id.buttonTitle);
