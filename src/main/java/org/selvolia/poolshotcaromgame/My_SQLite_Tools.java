@@ -244,31 +244,31 @@ public class My_SQLite_Tools extends SQLiteOpenHelper {
 		// Loop through all rows
 		if (cursor.moveToFirst()) {
 			do {
-				HashMap<String, String> countryMap = new HashMap<>();
+				HashMap<String, String> scoreMap = new HashMap<>();
 				// Index 0 is _Id and the rest follow the CREATE TABLE order. SELECT * is what
 				// makes these positions valid.
-				countryMap.put("_Id", cursor.getString(0));
-				countryMap.put("name", cursor.getString(1));
-				countryMap.put("tableid", cursor.getString(2));
-				countryMap.put("scoremax", cursor.getString(3));
-				countryMap.put("nbshotsmax", cursor.getString(4));
-				countryMap.put("player1", cursor.getString(5));
-				countryMap.put("nbshotsplayer1", cursor.getString(6));
-				countryMap.put("scoreplayer1", cursor.getString(7));
-				countryMap.put("shotLogPlayer1", cursor.getString(8));
-				countryMap.put("player2", cursor.getString(9));
-				countryMap.put("nbshotsplayer2", cursor.getString(10));
-				countryMap.put("scoreplayer2", cursor.getString(11));
-				countryMap.put("shotLogPlayer2", cursor.getString(12));
-				countryMap.put("player3", cursor.getString(13));
-				countryMap.put("nbshotsplayer3", cursor.getString(14));
-				countryMap.put("scoreplayer3", cursor.getString(15));
-				countryMap.put("shotLogPlayer3", cursor.getString(16));
-				countryMap.put("player4", cursor.getString(17));
-				countryMap.put("nbshotsplayer4", cursor.getString(18));
-				countryMap.put("scoreplayer4", cursor.getString(19));
-				countryMap.put("shotLogPlayer4", cursor.getString(20));
-				scoresArrayList.add(countryMap);
+				scoreMap.put("_Id", cursor.getString(0));
+				scoreMap.put("name", cursor.getString(1));
+				scoreMap.put("tableid", cursor.getString(2));
+				scoreMap.put("scoremax", cursor.getString(3));
+				scoreMap.put("nbshotsmax", cursor.getString(4));
+				scoreMap.put("player1", cursor.getString(5));
+				scoreMap.put("nbshotsplayer1", cursor.getString(6));
+				scoreMap.put("scoreplayer1", cursor.getString(7));
+				scoreMap.put("shotLogPlayer1", cursor.getString(8));
+				scoreMap.put("player2", cursor.getString(9));
+				scoreMap.put("nbshotsplayer2", cursor.getString(10));
+				scoreMap.put("scoreplayer2", cursor.getString(11));
+				scoreMap.put("shotLogPlayer2", cursor.getString(12));
+				scoreMap.put("player3", cursor.getString(13));
+				scoreMap.put("nbshotsplayer3", cursor.getString(14));
+				scoreMap.put("scoreplayer3", cursor.getString(15));
+				scoreMap.put("shotLogPlayer3", cursor.getString(16));
+				scoreMap.put("player4", cursor.getString(17));
+				scoreMap.put("nbshotsplayer4", cursor.getString(18));
+				scoreMap.put("scoreplayer4", cursor.getString(19));
+				scoreMap.put("shotLogPlayer4", cursor.getString(20));
+				scoresArrayList.add(scoreMap);
 			} while (cursor.moveToNext());
 		}
 		try{
@@ -346,29 +346,29 @@ public class My_SQLite_Tools extends SQLiteOpenHelper {
 		// Loop through all rows
 		if (cursor.moveToFirst()) {
 			do {
-				HashMap<String, String> countryMap = new HashMap<>();
-				countryMap.put("_Id", cursor.getString(0));
-				countryMap.put("name", cursor.getString(1));
-				countryMap.put("tableid", cursor.getString(2));
-				countryMap.put("scoremax", cursor.getString(3));
-				countryMap.put("nbshotsmax", cursor.getString(4));
-				countryMap.put("player1", cursor.getString(5));
-				countryMap.put("nbshotsplayer1", cursor.getString(6));
-				countryMap.put("scoreplayer1", cursor.getString(7));
-				countryMap.put("shotLogPlayer1", cursor.getString(8));
-				countryMap.put("player2", cursor.getString(9));
-				countryMap.put("nbshotsplayer2", cursor.getString(10));
-				countryMap.put("scoreplayer2", cursor.getString(11));
-				countryMap.put("shotLogPlayer2", cursor.getString(12));
-				countryMap.put("player3", cursor.getString(13));
-				countryMap.put("nbshotsplayer3", cursor.getString(14));
-				countryMap.put("scoreplayer3", cursor.getString(15));
-				countryMap.put("shotLogPlayer3", cursor.getString(16));
-				countryMap.put("player4", cursor.getString(17));
-				countryMap.put("nbshotsplayer4", cursor.getString(18));
-				countryMap.put("scoreplayer4", cursor.getString(19));
-				countryMap.put("shotLogPlayer4", cursor.getString(20));
-				scoresArrayList.add(countryMap);
+				HashMap<String, String> scoreMap = new HashMap<>();
+				scoreMap.put("_Id", cursor.getString(0));
+				scoreMap.put("name", cursor.getString(1));
+				scoreMap.put("tableid", cursor.getString(2));
+				scoreMap.put("scoremax", cursor.getString(3));
+				scoreMap.put("nbshotsmax", cursor.getString(4));
+				scoreMap.put("player1", cursor.getString(5));
+				scoreMap.put("nbshotsplayer1", cursor.getString(6));
+				scoreMap.put("scoreplayer1", cursor.getString(7));
+				scoreMap.put("shotLogPlayer1", cursor.getString(8));
+				scoreMap.put("player2", cursor.getString(9));
+				scoreMap.put("nbshotsplayer2", cursor.getString(10));
+				scoreMap.put("scoreplayer2", cursor.getString(11));
+				scoreMap.put("shotLogPlayer2", cursor.getString(12));
+				scoreMap.put("player3", cursor.getString(13));
+				scoreMap.put("nbshotsplayer3", cursor.getString(14));
+				scoreMap.put("scoreplayer3", cursor.getString(15));
+				scoreMap.put("shotLogPlayer3", cursor.getString(16));
+				scoreMap.put("player4", cursor.getString(17));
+				scoreMap.put("nbshotsplayer4", cursor.getString(18));
+				scoreMap.put("scoreplayer4", cursor.getString(19));
+				scoreMap.put("shotLogPlayer4", cursor.getString(20));
+				scoresArrayList.add(scoreMap);
 			} while (cursor.moveToNext());
 		}
 		try{
