@@ -4390,7 +4390,7 @@ public class MainActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        StringBuilder Str = new StringBuilder();
+        StringBuilder versionText = new StringBuilder();
         URL url = new URL("http://www.billiards-app.example/android/version_pcg.htm");
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -4399,7 +4399,7 @@ public class MainActivity extends AppCompatActivity {
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "utf8"));
             String inputLine;
             while ((inputLine = br.readLine()) != null) {
-                Str.append(inputLine);
+                versionText.append(inputLine);
             }
         } finally {
             // Runs even if reading throws, so the connection is always released.
@@ -4459,7 +4459,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        return Str.toString();
+        return versionText.toString();
 
     }
 
