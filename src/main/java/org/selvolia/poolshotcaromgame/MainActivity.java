@@ -4367,15 +4367,13 @@ public class MainActivity extends AppCompatActivity {
                     }
                     s.append("\n");
                 }
-                String theString = s.toString();
 
                 //Displaying a toast
                 Toast.makeText(MainActivity.this, "Thanks for granting", Toast.LENGTH_LONG).show();
 
             } else {
                 //Displaying another toast if permission is not granted
-                String theString ="WRITE_EXTERNAL_STORAGE = PERMISSION_NON_GRANTED";
-                Toast.makeText(MainActivity.this, theString, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "WRITE_EXTERNAL_STORAGE = PERMISSION_NON_GRANTED", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -837,19 +837,6 @@ public class ScoresActivity extends AppCompatActivity {
 			// READ_EXTERNAL_STORAGE result.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				permissionOk = true;
-                final StringBuilder permissionsNames = new StringBuilder();
-                for (int i = 0; i < grantResults.length; i++) {
-                permissionsNames.append(permissions[i] + " = ");
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    permissionsNames.append("PERMISSION_DENIED");
-                } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    permissionsNames.append("PERMISSION_GRANTED");
-                } else {
-                    permissionsNames.append("UNKNOWN");
-                }
-                permissionsNames.append("\n");
-                }
-                String toastMessage = permissionsNames.toString();
 				Toast.makeText(this, "Thanks for granting", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(this, "WRITE_EXTERNAL_STORAGE = PERMISSION_NON_GRANTED", Toast.LENGTH_LONG).show();
@@ -976,6 +963,6 @@ public class ScoresActivity extends AppCompatActivity {
 		myLayout.setLayoutParams(layoutParams);
 		myLayout.setRotation(180);
 		myLayout.setTranslationX(0);
-		myLayout.setTranslationY(-0);
+		myLayout.setTranslationY(0);
 	}
 }
