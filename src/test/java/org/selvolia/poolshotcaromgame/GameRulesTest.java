@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules and branches that the scoreboard's jobs rest on. */
+/** The rules and branches that the scoreboard rests on. */
 public class GameRulesTest extends AppTest {
 
     void players(String... names) {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the help screen. */
+/** The help screen. */
 public class HelpTest extends AppTest {
 
     @Test

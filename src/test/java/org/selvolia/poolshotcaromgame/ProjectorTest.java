@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 16 and 17: the projector display. */
+/** The projector display. */
 public class ProjectorTest extends AppTest {
 
     static ViewGroup.MarginLayoutParams margins(View view) {

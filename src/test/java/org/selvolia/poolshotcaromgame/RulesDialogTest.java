@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the rules dialog and its buttons. */
+/** The rules dialog and its buttons. */
 public class RulesDialogTest extends AppTest {
 
     void tap(AlertDialog dialog, int id) {

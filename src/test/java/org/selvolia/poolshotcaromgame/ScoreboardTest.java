@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 9, 11 and 12: the scoreboard. */
+/** The scoreboard. */
 public class ScoreboardTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 to 23: the saved games. */
+/** The saved games. */
 public class ScoresTest extends AppTest {
 
     ScoresActivity scores;

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24 (and 16 and 17 through it): the settings screen. */
+/** The settings screen, and its settings taking effect on the scoreboard. */
 public class SettingsTest extends AppTest {
 
     Settings_Activity settings;

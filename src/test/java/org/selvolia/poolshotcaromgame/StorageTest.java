@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the storage permission and the backup from the scoreboard. */
+/** The storage permission and the backup from the scoreboard. */
 public class StorageTest extends AppTest {
 
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -16,7 +16,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13, and the version shown by the rules dialog (job 10), against the stand-in server. */
+/**
+ * The update check and launch count, and the version shown by the rules dialog, against the
+ * stand-in server.
+ */
 public class UpdateCheckTest extends AppTest {
 
     @Test
