@@ -4597,112 +4597,112 @@ public class MainActivity extends AppCompatActivity {
             // Sentinel entry. The loop below stops at size - 1, so "xxx" is never parsed. Removing
             // it without changing that bound would drop the last player.
             dataList.add("xxx");
-            ArrayList<String> dataList2 = new ArrayList<>();
-            ArrayList<Integer> dataList3 = new ArrayList<>();
-            ArrayList<Integer> dataList4 = new ArrayList<>();
+            ArrayList<String> nameList = new ArrayList<>();
+            ArrayList<Integer> scoreList = new ArrayList<>();
+            ArrayList<Integer> rankList = new ArrayList<>();
             for (int i = 0; i < (dataList.size() - 1); i++) {
                 // Names must be a single word. split keeps only the first word in items[1], and a
                 // name with a space then matches no field below, so it gets no colour.
                 String[] items = dataList.get(i).split(" ");
-                dataList3.add(Integer.valueOf(items[0])); // Score List
-                dataList2.add(items[1]); // Name List
+                scoreList.add(Integer.valueOf(items[0])); // Score List
+                nameList.add(items[1]); // Name List
                 // With scores 5, 5 and 8, positions become 1, 1 and 3. A tie reuses the previous
                 // rank, and the next distinct score still counts the tied entries.
                 int position = 1 + i;
                 // Equal scores share the same rank
                 if (i > 0) {
-                    if (dataList3.get(i).equals(dataList3.get(i - 1))) {
-                        position = dataList4.get(i - 1);
+                    if (scoreList.get(i).equals(scoreList.get(i - 1))) {
+                        position = rankList.get(i - 1);
                     }
                 }
-                dataList4.add(position);
+                rankList.add(position);
             }
 
             // Matching is by name, ignoring case. If two fields hold the same name, each entry
             // styles both of them, and the later entry's rank wins.
-            for (int i = 0; i < dataList2.size(); i++) {
+            for (int i = 0; i < nameList.size(); i++) {
 
-                if (editTextPlayer1.getText().toString().trim().equalsIgnoreCase(dataList2.get(i))) {
-                    setPlayer1Style(dataList4.get(i));
+                if (editTextPlayer1.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
+                    setPlayer1Style(rankList.get(i));
                 }
-                if (editTextPlayer2.getText().toString().trim().equalsIgnoreCase(dataList2.get(i))) {
+                if (editTextPlayer2.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
 
-                    setPlayer2Style(dataList4.get(i));
+                    setPlayer2Style(rankList.get(i));
                 }
-                if (editTextPlayer3.getText().toString().trim().equalsIgnoreCase(dataList2.get(i))) {
+                if (editTextPlayer3.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
 
-                    setPlayer3Style(dataList4.get(i));
+                    setPlayer3Style(rankList.get(i));
                 }
-                if (editTextPlayer4.getText().toString().trim().equalsIgnoreCase(dataList2.get(i))) {
+                if (editTextPlayer4.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
 
-                    setPlayer4Style(dataList4.get(i));
+                    setPlayer4Style(rankList.get(i));
                 }
             }
         }
 
         // Same procedure for the players whose score is 0, ranked by their number of shots
-        ArrayList<String> dataList5 = new ArrayList<>();
+        ArrayList<String> zeroScoreDataList = new ArrayList<>();
 
         // Blank names are skipped. The shot count is not checked here, so a player with 0 score
         // and 0 shots is ranked too.
         if ((!isEmptyString(editTextPlayer1.getText().toString().trim())) & scorePlayer1 == 0) {
-            dataList5.add(formatPupitresNumber.format(nbShotsPlayer1) + " " + editTextPlayer1.getText().toString().trim() + " " + 1);
+            zeroScoreDataList.add(formatPupitresNumber.format(nbShotsPlayer1) + " " + editTextPlayer1.getText().toString().trim() + " " + 1);
         }
         if ((!isEmptyString(editTextPlayer2.getText().toString().trim())) & scorePlayer2 == 0) {
-            dataList5.add(formatPupitresNumber.format(nbShotsPlayer2) + " " + editTextPlayer2.getText().toString().trim() + " " + 2);
+            zeroScoreDataList.add(formatPupitresNumber.format(nbShotsPlayer2) + " " + editTextPlayer2.getText().toString().trim() + " " + 2);
         }
         if ((!isEmptyString(editTextPlayer3.getText().toString().trim())) & scorePlayer3 == 0) {
-            dataList5.add(formatPupitresNumber.format(nbShotsPlayer3) + " " + editTextPlayer3.getText().toString().trim() + " " + 3);
+            zeroScoreDataList.add(formatPupitresNumber.format(nbShotsPlayer3) + " " + editTextPlayer3.getText().toString().trim() + " " + 3);
         }
         if ((!isEmptyString(editTextPlayer4.getText().toString().trim())) & scorePlayer4 == 0) {
-            dataList5.add(formatPupitresNumber.format(nbShotsPlayer4) + " " + editTextPlayer4.getText().toString().trim() + " " + 4);
+            zeroScoreDataList.add(formatPupitresNumber.format(nbShotsPlayer4) + " " + editTextPlayer4.getText().toString().trim() + " " + 4);
         }
 
         // Ranking only makes sense with more than one player
-        if (dataList5.size() > 1) {
+        if (zeroScoreDataList.size() > 1) {
 
-            Collections.sort(dataList5);
+            Collections.sort(zeroScoreDataList);
 
             // Same sentinel role as above. The loop bound depends on it.
-            dataList5.add("xxx");
-            ArrayList<Integer> dataList6 = new ArrayList<>();
+            zeroScoreDataList.add("xxx");
+            ArrayList<Integer> shotsList = new ArrayList<>();
 
-            ArrayList<String> dataList7 = new ArrayList<>();
-            ArrayList<Integer> dataList8 = new ArrayList<>();
-            for (int i = 0; i < (dataList5.size() - 1); i++) {
-                String[] items = dataList5.get(i).split(" ");
-                dataList6.add(Integer.valueOf(items[0])); // Shots List
-                dataList7.add(items[1]); // Name List
+            ArrayList<String> nameList = new ArrayList<>();
+            ArrayList<Integer> rankList = new ArrayList<>();
+            for (int i = 0; i < (zeroScoreDataList.size() - 1); i++) {
+                String[] items = zeroScoreDataList.get(i).split(" ");
+                shotsList.add(Integer.valueOf(items[0])); // Shots List
+                nameList.add(items[1]); // Name List
                 // Equal shot counts reuse the previous rank, for example 3, 3 and 6 shots give 1,
                 // 1 and 3.
                 int position = 1 + i;
                 // Equal numbers of shots share the same rank
                 if (i > 0) {
-                    if (dataList6.get(i).equals(dataList6.get(i - 1))) {
-                        position = dataList8.get(i - 1);
+                    if (shotsList.get(i).equals(shotsList.get(i - 1))) {
+                        position = rankList.get(i - 1);
                     }
                 }
-                dataList8.add(position);
+                rankList.add(position);
             }
 
-            for (int i = 0; i < dataList7.size(); i++) {
+            for (int i = 0; i < nameList.size(); i++) {
 
-                if (editTextPlayer1.getText().toString().trim().equalsIgnoreCase(dataList7.get(i))) {
-                    setNamePlayer1Style(dataList8.get(i));
+                if (editTextPlayer1.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
+                    setNamePlayer1Style(rankList.get(i));
                 }
-                if (editTextPlayer2.getText().toString().trim().equalsIgnoreCase(dataList7.get(i))) {
-                    setNamePlayer2Style(dataList8.get(i));
+                if (editTextPlayer2.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
+                    setNamePlayer2Style(rankList.get(i));
                 }
-                if (editTextPlayer3.getText().toString().trim().equalsIgnoreCase(dataList7.get(i))) {
-                    setNamePlayer3Style(dataList8.get(i));
+                if (editTextPlayer3.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
+                    setNamePlayer3Style(rankList.get(i));
                 }
-                if (editTextPlayer4.getText().toString().trim().equalsIgnoreCase(dataList7.get(i))) {
-                    setNamePlayer4Style(dataList8.get(i));
+                if (editTextPlayer4.getText().toString().trim().equalsIgnoreCase(nameList.get(i))) {
+                    setNamePlayer4Style(rankList.get(i));
                 }
             }
-        } else if (dataList5.size() == 1) { // only one player with a score of 0
+        } else if (zeroScoreDataList.size() == 1) { // only one player with a score of 0
 
-            String[] items = dataList5.get(0).split(" ");
+            String[] items = zeroScoreDataList.get(0).split(" ");
             if (editTextPlayer1.getText().toString().trim().equalsIgnoreCase(items[1])) {
 
                 editTextPlayer1.setBackground(getResources().getDrawable(R.drawable.custom_btn_lightblue));
