@@ -194,7 +194,7 @@ public class ScoresActivity extends AppCompatActivity {
 
         btnCloseScores.setOnClickListener(new View.OnClickListener() {
         	@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
         		// keep the soft keyboard hidden
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
